@@ -1,0 +1,126 @@
+package com.cymerex.rusialivematch.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.cymerex.rusialivematch.R;
+import com.cymerex.rusialivematch.app.AppController;
+import com.cymerex.rusialivematch.fragment.MatchdetailFragment;
+
+/**
+ * Each row shows two events side by side, each with a player, a time and an icon, read from
+ * MatchdetailFragment.mdtList.
+ */
+public class CustomMdtAdapter extends BaseAdapter {
+
+    MatchdetailFragment activity;
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+    private int lastPosition = -1;
+
+
+    public CustomMdtAdapter(MatchdetailFragment activity, Context context) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public int getCount() {
+        return activity.mdtList.size();
+    }
+
+    @Override
+    public Object getItem(int location) {
+        return activity.mdtList.get(location);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position is used as the id, so ids are not stable when mdtList changes.
+        return position;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolderItem viewHolder = new ViewHolderItem();
+        if (convertView == null) {
+            // The fragment must be attached here, or getActivity() returns null and this call
+            // throws.
+            LayoutInflater inflater = (LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.row_mdt, null);
+            // well set up the ViewHolder
+            viewHolder.txtplayermdt = (TextView) convertView.findViewById(R.id.playrmdt);
+            viewHolder.txttimemdt = (TextView) convertView.findViewById(R.id.timedt);
+            viewHolder.txtplayermdt2 = (TextView) convertView.findViewById(R.id.playrmdt2);
+            viewHolder.txttimemdt2 = (TextView) convertView.findViewById(R.id.timedt2);
+            viewHolder.img1 = (ImageView) convertView.findViewById(R.id.imgmdt);
+            viewHolder.img2 = (ImageView) convertView.findViewById(R.id.imgmdt2);
+
+            // store the holder with the view.
+            convertView.setTag(viewHolder);
+
+        } else {
+            // we've just avoided calling findViewById() on resource every time
+            // just use the viewHolder
+            viewHolder = (ViewHolderItem) convertView.getTag();
+        }
+        // object item based on the position
+        viewHolder.strplayermdt = activity.mdtList.get(position).nameplayer;
+        viewHolder.strtimemdt = activity.mdtList.get(position).timemdt;
+        viewHolder.strplayermdt2 = activity.mdtList.get(position).nameplayer2;
+        viewHolder.strtimemdt2 = activity.mdtList.get(position).timemdt2;
+        viewHolder.strimg1 = activity.mdtList.get(position).imgmdt;
+        viewHolder.strimg2 = activity.mdtList.get(position).imgmdt2;
+
+        // imgmdt and imgmdt2 must be non-null, since equals is called on them below.
+        viewHolder.txtplayermdt.setText(viewHolder.strplayermdt);
+        viewHolder.txttimemdt.setText(viewHolder.strtimemdt);
+        viewHolder.txtplayermdt2.setText(viewHolder.strplayermdt2);
+        viewHolder.txttimemdt2.setText(viewHolder.strtimemdt2);
+
+        // "g" = goal, "r" = red card, "y" = yellow card
+        if (viewHolder.strimg1.equals("g"))
+            viewHolder.img1.setImageResource(R.drawable.goal);
+        else if (viewHolder.strimg1.equals("r"))
+            viewHolder.img1.setImageResource(R.drawable.redcard);
+        else if (viewHolder.strimg1.equals("y"))
+            viewHolder.img1.setImageResource(R.drawable.yellowcard);
+
+        // The second column uses the same codes. Any other value leaves the image view untouched,
+        // so a recycled row keeps the icon it had before.
+        if (viewHolder.strimg2.equals("g"))
+            viewHolder.img2.setImageResource(R.drawable.goal);
+        else if (viewHolder.strimg2.equals("r"))
+            viewHolder.img2.setImageResource(R.drawable.redcard);
+        else if (viewHolder.strimg2.equals("y"))
+            viewHolder.img2.setImageResource(R.drawable.yellowcard);
+        return convertView;
+
+    }
+
+    static class ViewHolderItem {
+
+        String strplayermdt;
+        String strtimemdt;
+        String strplayermdt2;
+        String strtimemdt2;
+        String strimg1;
+        String strimg2;
+
+
+        TextView txtplayermdt;
+        TextView txttimemdt;
+        TextView txtplayermdt2;
+        TextView txttimemdt2;
+        ImageView img1;
+        ImageView img2;
+
+    }
+}
