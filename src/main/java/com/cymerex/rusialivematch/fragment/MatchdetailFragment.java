@@ -127,7 +127,7 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
             OutputStreamWriter wr;
             try {
                 // setDoOutput plus writing the body sends a form-encoded POST of "group=<match>".
-                URL url = new URL("http://203.0.113.10/worldcup/get_matchdt.php");
+                URL url = new URL(AppController.getInstance().getServerUrl() + "get_matchdt.php");
                 String data  = URLEncoder.encode("group", "UTF-8") + "=" + URLEncoder.encode(mtchstr, "UTF-8");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
@@ -199,7 +199,7 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
             BufferedReader reader = null;
             OutputStreamWriter wr;
             try {
-                URL url = new URL("http://203.0.113.10/worldcup/get_mdt.php");
+                URL url = new URL(AppController.getInstance().getServerUrl() + "get_mdt.php");
                 String data  = URLEncoder.encode("group", "UTF-8") + "=" + URLEncoder.encode(mtchstr, "UTF-8");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cymerex.rusialivematch.R;
+import com.cymerex.rusialivematch.app.AppController;
 import com.cymerex.rusialivematch.adapter.CustomStadiumsAdapter;
 import com.cymerex.rusialivematch.model.StdRow;
 
@@ -77,7 +78,7 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         protected Void doInBackground(Void... params) {
             BufferedReader reader=null;
             try {
-                URL url = new URL("http://203.0.113.10/worldcup/get_stadium.php");
+                URL url = new URL(AppController.getInstance().getServerUrl() + "get_stadium.php");
                 String data = URLEncoder.encode("respgxx", "UTF-8") + "=" + URLEncoder.encode("value", "UTF-8");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);

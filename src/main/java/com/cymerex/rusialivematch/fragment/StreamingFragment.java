@@ -18,6 +18,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.cymerex.rusialivematch.R;
+import com.cymerex.rusialivematch.app.AppController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -55,6 +56,7 @@ public class StreamingFragment extends Fragment implements OnPreparedListener, I
 
     @Override
     public void onPrepared() {
+        videoView.start();
     }
     public void closeStreaming() {
         if((System.currentTimeMillis()-exitTime) > 2000){
@@ -104,7 +106,7 @@ public class StreamingFragment extends Fragment implements OnPreparedListener, I
         protected Void doInBackground(Void... params) {
             BufferedReader reader=null;
             try {
-                URL url = new URL("http://203.0.113.10/worldcup/get_livestream.php");
+                URL url = new URL(AppController.getInstance().getServerUrl() + "get_livestream.php");
                 String data = URLEncoder.encode("group", "UTF-8") + "=" + URLEncoder.encode(mtchstr, "UTF-8");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);

@@ -77,7 +77,7 @@ public class TableFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             BufferedReader reader=null;
             try {
-                URL url = new URL("http://203.0.113.10/worldcup/get_groupdetails.php");
+                URL url = new URL(AppController.getInstance().getServerUrl() + "get_groupdetails.php");
                 String data = URLEncoder.encode("group", "UTF-8") + "=" + URLEncoder.encode(grpstr, "UTF-8");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cymerex.rusialivematch.R;
+import com.cymerex.rusialivematch.app.AppController;
 import com.cymerex.rusialivematch.activity.GrpdetailsActivity;
 import com.cymerex.rusialivematch.adapter.CustomGroupsAdapter;
 import com.cymerex.rusialivematch.model.GroupRow;
@@ -110,7 +111,7 @@ public class GroupsAct extends Fragment implements SwipeRefreshLayout.OnRefreshL
             try {
                 // urls
                 URL url;
-                url = new URL("http://203.0.113.10/worldcup/get_allgroup.php");
+                url = new URL(AppController.getInstance().getServerUrl() + "get_allgroup.php");
 
                 // params
                 String data = URLEncoder.encode("respgxx", "UTF-8")
