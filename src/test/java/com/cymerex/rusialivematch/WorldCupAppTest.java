@@ -1,0 +1,243 @@
+package com.cymerex.rusialivematch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.cymerex.rusialivematch.AppStart.Screens;
+import com.cymerex.rusialivematch.activity.GrpdetailsActivity;
+import com.cymerex.rusialivematch.activity.MatchdetailActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TimeZone;
+
+import backend.WorldCupServer;
+
+/** Each screen of the app, started as a user starts it, against the server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WorldCupAppTest {
+    private WorldCupServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = new WorldCupServer(0, new File("src/test/data/worldcup.txt"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return Screens.texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    /** The texts that follow the first one given, as many as asked. */
+    private static List<String> after(Activity activity, String first, int count) {
+        List<String> texts = texts(activity);
+        int at = texts.indexOf(first);
+        assertTrue(first + " in " + texts, at >= 0);
+        return texts.subList(at + 1, at + 1 + count);
+    }
+
+    /** Points the app at the server given and opens one activity with one extra. */
+    private static Activity open(String url, Class<? extends Activity> type, String extra,
+                                 String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("server_url", url).commit();
+        Activity activity = Robolectric.buildActivity(type,
+                new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value))
+                .setup().get();
+        Screens.settle();
+        return activity;
+    }
+
+    private static int icon(View row, int id) {
+        ImageView image = row.findViewById(id);
+        return image.getDrawable() == null ? 0
+                : shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void startShowsSixTabsThatEachOpen() throws Exception {
+        Screens screens = new Screens("http://127.0.0.1:1/worldcup/");
+        assertEquals(Arrays.asList("Groups", "Matches", "News", "Scorers", "Stadiums", "Tree"),
+                texts(screens.top()).subList(0, 6));
+        TabHost tabs = screens.top().findViewById(android.R.id.tabhost);
+        for (String tab : new String[]{"Tree", "Stadiums", "Scorers", "News", "Matches", "Groups"}) {
+            screens.tap(tab);
+            assertEquals(tab.toLowerCase(), tabs.getCurrentTabTag());
+        }
+    }
+
+    @Test
+    public void groupsListEachGroupWithItsTeams() {
+        Screens screens = new Screens(server.url());
+        assertEquals(Arrays.asList("Aland", "Bolt", "Cora", "Dune", "GROUP B"),
+                after(screens.top(), "GROUP A", 5));
+    }
+
+    @Test
+    public void groupRowOpensItsTableAndItsMatches() throws Exception {
+        Screens screens = new Screens(server.url());
+        screens.tap("GROUP B");
+        screens.tap("back");
+        screens.tap("GROUP A");
+        assertTrue(screens.top() instanceof GrpdetailsActivity);
+        assertEquals(Arrays.asList("Aland", "3", "1", "1", "Cora", "1", "1", "0",
+                "Dune", "1", "1", "0", "Bolt", "0", "1", "-1"), after(screens.top(), "GROUP A", 16));
+        screens.tap("Matches");
+        List<String> texts = texts(screens.top());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Bolt", "Dune", "19-06-2018")));
+        assertTrue(texts.toString(), !texts.contains("Erin"));
+    }
+
+    @Test
+    public void matchesTabListsEveryMatchAndOpensOne() throws Exception {
+        Screens screens = new Screens(server.url());
+        screens.tap("Matches");
+        assertEquals(Arrays.asList("2", "1", "Bolt", "14-06-2018", "15:00", "North Arena"),
+                after(screens.top(), "Aland", 6));
+        assertEquals(Arrays.asList("1", "1", "Fox", "16-06-2018", "09:00", "East Arena"),
+                after(screens.top(), "Erin", 6));
+        screens.tap("Erin");
+        assertEquals("4", screens.top().getIntent().getStringExtra("match"));
+    }
+
+    @Test
+    public void matchDetailsShowLocalTimeAndEventsOnEachSide() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
+        try {
+            Screens screens = new Screens(server.url());
+            screens.tap("Matches");
+            screens.tap("Bolt");
+            Activity match = screens.top();
+            assertEquals(Arrays.asList("2", "1", "Bolt", "14-06-2018 18:00", "FT", "North Arena"),
+                    after(match, "Aland", 6));
+            ListView events = match.findViewById(R.id.mdtlist);
+            assertEquals(5, events.getAdapter().getCount());
+            View first = events.getChildAt(0);
+            View second = events.getChildAt(1);
+            assertEquals("Ann", ((TextView) first.findViewById(R.id.playrmdt)).getText().toString());
+            assertEquals("10'", ((TextView) first.findViewById(R.id.timedt)).getText().toString());
+            assertEquals(R.drawable.goal, icon(first, R.id.imgmdt));
+            assertEquals("", ((TextView) first.findViewById(R.id.playrmdt2)).getText().toString());
+            assertEquals("", ((TextView) second.findViewById(R.id.playrmdt)).getText().toString());
+            assertEquals("Bob", ((TextView) second.findViewById(R.id.playrmdt2)).getText().toString());
+            assertEquals(R.drawable.yellowcard, icon(second, R.id.imgmdt2));
+            assertEquals(R.drawable.redcard, icon(events.getChildAt(4), R.id.imgmdt));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void liveTabPlaysTheMatchStream() throws Exception {
+        Screens screens = new Screens(server.url());
+        screens.tap("Matches");
+        screens.tap("Bolt");
+        screens.tap("Live");
+        VideoView video = screens.top().findViewById(R.id.videoView);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(server.url() + "files/live.m3u8", shadowOf(video).getVideoURIString());
+        assertEquals(View.INVISIBLE, screens.top().findViewById(R.id.nolive).getVisibility());
+    }
+
+    @Test
+    public void liveTabWithoutStreamSaysNoLive() {
+        Activity match = open(server.url(), MatchdetailActivity.class, "match", "2");
+        ((TabHost) match.findViewById(android.R.id.tabhost)).setCurrentTabByTag("live");
+        Screens.settle();
+        assertEquals(View.VISIBLE, match.findViewById(R.id.nolive).getVisibility());
+        assertEquals(View.INVISIBLE, match.findViewById(R.id.videoView).getVisibility());
+    }
+
+    @Test
+    public void stadiumsNewsAndScorersTabsShowTheirLists() throws Exception {
+        Screens screens = new Screens(server.url());
+        screens.tap("Stadiums");
+        assertEquals(Arrays.asList("Northtown", "South Arena", "Southtown"),
+                after(screens.top(), "North Arena", 3));
+        screens.tap("News");
+        assertEquals(Arrays.asList("Desk", "14-06-2018", "Aland beat Bolt"),
+                after(screens.top(), "Opening day", 3));
+        screens.tap("Scorers");
+        assertEquals(Arrays.asList("Ann", "2", "2", "Bob", "1"), after(screens.top(), "1", 5));
+    }
+
+    @Test
+    public void offlineShowsTheToastAndTheEmptyView() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Screens screens = new Screens(server.url());
+        assertEquals("Check your connection !", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screens.top().findViewById(R.id.emptygrp).getVisibility());
+    }
+
+    @Test
+    public void matchWithoutEventsShowsTheEmptyView() {
+        Activity match = open(server.url(), MatchdetailActivity.class, "match", "3");
+        assertEquals(View.VISIBLE, match.findViewById(R.id.emptymdt).getVisibility());
+        assertEquals(Arrays.asList("-", "-", "Cora"), after(match, "Aland", 3));
+    }
+
+    @Test
+    public void tableReplyTooShortLeavesTheTableUnchanged() {
+        Activity group = open(server.url(), GrpdetailsActivity.class, "group", "Z");
+        assertEquals("GROUP Z", ((TextView) group.findViewById(R.id.groupcls)).getText().toString());
+        assertEquals("", ((TextView) group.findViewById(R.id.team1txtcls)).getText().toString());
+    }
+
+    @Test
+    public void streamUrlTooShortSaysNoLive() throws Exception {
+        HttpServer tooShort = HttpServer.create(
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tooShort.createContext("/worldcup/", exchange -> {
+            byte[] body = "rtsp://x#".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        tooShort.start();
+        try {
+            Activity match = open("http://127.0.0.1:" + tooShort.getAddress().getPort()
+                    + "/worldcup/", MatchdetailActivity.class, "match", "1");
+            ((TabHost) match.findViewById(android.R.id.tabhost)).setCurrentTabByTag("live");
+            Screens.settle();
+            assertEquals(View.VISIBLE, match.findViewById(R.id.nolive).getVisibility());
+        } finally {
+            tooShort.stop(0);
+        }
+    }
+}
