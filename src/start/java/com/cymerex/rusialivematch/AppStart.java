@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -171,6 +172,7 @@ public class AppStart {
 
         /** Clicks the view's list row, or its nearest clickable ancestor, as a finger would. */
         private static void click(View view) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()));
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();

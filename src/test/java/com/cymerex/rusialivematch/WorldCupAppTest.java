@@ -195,20 +195,28 @@ public class WorldCupAppTest {
     }
 
     @Test
-    public void offlineShowsTheToastAndTheEmptyView() {
+    public void offlineShowsTheToastAndTheEmptyView() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Screens screens = new Screens(server.url());
         assertEquals("Check your connection !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screens.top().findViewById(R.id.emptygrp).getVisibility());
+        ShadowToast.reset();
+        screens.tap("News");
+        assertEquals("Check your connection !", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screens.top().findViewById(R.id.emptylist).getVisibility());
     }
 
     @Test
-    public void matchWithoutEventsShowsTheEmptyView() {
+    public void nodataShowsTheEmptyView() {
         Activity match = open(server.url(), MatchdetailActivity.class, "match", "3");
         assertEquals(View.VISIBLE, match.findViewById(R.id.emptymdt).getVisibility());
         assertEquals(Arrays.asList("-", "-", "Cora"), after(match, "Aland", 3));
+        Activity group = open(server.url(), GrpdetailsActivity.class, "group", "Z");
+        ((TabHost) group.findViewById(android.R.id.tabhost)).setCurrentTabByTag("matches");
+        Screens.settle();
+        assertEquals(View.VISIBLE, group.findViewById(R.id.emptylist).getVisibility());
     }
 
     @Test
