@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -170,6 +171,8 @@ public class WorldCupAppTest {
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(server.url() + "files/live.m3u8", shadowOf(video).getVideoURIString());
         assertEquals(View.INVISIBLE, screens.top().findViewById(R.id.nolive).getVisibility());
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
     @Test

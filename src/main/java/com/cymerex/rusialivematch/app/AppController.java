@@ -22,7 +22,6 @@ import java.net.URLEncoder;
  */
 public class AppController extends Application {
     private static AppController mInstance;
-    private RequestQueue mRequestQueue;
     private ImageLoader mImageLoader;
 
     @Override
@@ -37,8 +36,8 @@ public class AppController extends Application {
 
     public ImageLoader getImageLoader() {
         if (mImageLoader == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-            mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
+            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            mImageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
                 private final LruCache<String, Bitmap> cache = new LruCache<>(50);
 
                 @Override
