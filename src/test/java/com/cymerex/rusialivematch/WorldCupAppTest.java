@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.VideoView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.cymerex.rusialivematch.AppStart.Screens;
 import com.cymerex.rusialivematch.activity.GrpdetailsActivity;
@@ -156,9 +157,28 @@ public class WorldCupAppTest {
             assertEquals("Bob", ((TextView) second.findViewById(R.id.playrmdt2)).getText().toString());
             assertEquals(R.drawable.yellowcard, icon(second, R.id.imgmdt2));
             assertEquals(R.drawable.redcard, icon(events.getChildAt(4), R.id.imgmdt));
+            View recycled = events.getAdapter().getView(1, first, events);
+            assertEquals(0, icon(recycled, R.id.imgmdt));
+            assertEquals(R.drawable.yellowcard, icon(recycled, R.id.imgmdt2));
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void offlineTimeShowsNoTimeOnARecycledRow() throws Exception {
+        Screens screens = new Screens(server.url());
+        screens.tap("Matches");
+        ListView all = screens.top().findViewById(R.id.itemlist);
+        View row = all.getAdapter().getView(4, all.getChildAt(0), all);
+        assertEquals("", ((TextView) row.findViewById(R.id.timematch)).getText().toString());
+        screens.tap("Groups");
+        screens.tap("GROUP B");
+        screens.tap("Matches");
+        ListView group = screens.top().findViewById(R.id.itemlist);
+        row = group.getAdapter().getView(1, group.getChildAt(0), group);
+        assertEquals("Gale", ((TextView) row.findViewById(R.id.home_team_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.timematch)).getText().toString());
     }
 
     @Test
@@ -209,6 +229,17 @@ public class WorldCupAppTest {
         screens.tap("News");
         assertEquals("Check your connection !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screens.top().findViewById(R.id.emptylist).getVisibility());
+        assertTrue(!refreshing(screens.top(), R.id.refreshlist));
+        screens.tap("Stadiums");
+        assertTrue(!refreshing(screens.top(), R.id.refreshstd));
+        screens.tap("Groups");
+        assertTrue(!refreshing(screens.top(), R.id.refreshgrp));
+        Activity match = open(server.url(), MatchdetailActivity.class, "match", "1");
+        assertTrue(!refreshing(match, R.id.refreshmdt));
+    }
+
+    private static boolean refreshing(Activity activity, int id) {
+        return ((SwipeRefreshLayout) activity.findViewById(id)).isRefreshing();
     }
 
     @Test
@@ -229,21 +260,43 @@ public class WorldCupAppTest {
         assertEquals("", ((TextView) group.findViewById(R.id.team1txtcls)).getText().toString());
     }
 
-    @Test
-    public void streamUrlTooShortSaysNoLive() throws Exception {
-        HttpServer tooShort = HttpServer.create(
+    /** A server whose every page answers the reply given, for replies the stand-in never makes. */
+    private static HttpServer answering(String reply) throws Exception {
+        HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        tooShort.createContext("/worldcup/", exchange -> {
-            byte[] body = "rtsp://x#".getBytes();
+        server.createContext("/worldcup/", exchange -> {
+            byte[] body = reply.getBytes();
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
-        tooShort.start();
+        server.start();
+        return server;
+    }
+
+    private static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/worldcup/";
+    }
+
+    @Test
+    public void groupRecordTooShortIsSkipped() throws Exception {
+        HttpServer groups = answering("A#Aland#i#Bolt#i#Cora#i#Dune#i@B#Erin");
         try {
-            Activity match = open("http://127.0.0.1:" + tooShort.getAddress().getPort()
-                    + "/worldcup/", MatchdetailActivity.class, "match", "1");
+            Screens screens = new Screens(url(groups));
+            assertEquals(Arrays.asList("Aland", "Bolt", "Cora", "Dune"),
+                    after(screens.top(), "GROUP A", 4));
+            assertTrue(!texts(screens.top()).contains("GROUP B"));
+        } finally {
+            groups.stop(0);
+        }
+    }
+
+    @Test
+    public void streamUrlTooShortSaysNoLive() throws Exception {
+        HttpServer tooShort = answering("rtsp://x#");
+        try {
+            Activity match = open(url(tooShort), MatchdetailActivity.class, "match", "1");
             ((TabHost) match.findViewById(android.R.id.tabhost)).setCurrentTabByTag("live");
             Screens.settle();
             assertEquals(View.VISIBLE, match.findViewById(R.id.nolive).getVisibility());

@@ -87,10 +87,11 @@ public class CustomMatchAdapter extends BaseAdapter {
         viewHolder.txtTeamHome.setText(viewHolder.strTeamhom);
         viewHolder.txtTeamAway.setText(viewHolder.strTeamaway);
         viewHolder.txtDateMatch.setText(viewHolder.strDateatch);
-        // timematch must be non-null or equals throws. A value of "offline" leaves the time view
-        // as it is, so a recycled row keeps the earlier row's time text.
+        // timematch must be non-null or equals throws. A value of "offline" shows no time.
         if (!viewHolder.strTimeMatch.equals("offline")) {
             viewHolder.txtTimeMatch.setText(viewHolder.strTimeMatch);
+        } else {
+            viewHolder.txtTimeMatch.setText("");
         }
         viewHolder.txtStadiumMatch.setText(viewHolder.strStadiumMatch);
         viewHolder.txtscorea.setText(viewHolder.strscorea);

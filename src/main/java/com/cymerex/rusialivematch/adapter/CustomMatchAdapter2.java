@@ -87,10 +87,11 @@ public class CustomMatchAdapter2 extends BaseAdapter {
         viewHolder.txtTeamHome.setText(viewHolder.strTeamhom);
         viewHolder.txtTeamAway.setText(viewHolder.strTeamaway);
         viewHolder.txtDateMatch.setText(viewHolder.strDateatch);
-        // timematch must be non-null. "offline" skips the write, so a recycled row keeps whatever
-        // time text it showed before.
+        // timematch must be non-null. "offline" shows no time.
         if (!viewHolder.strTimeMatch.equals("offline")) {
             viewHolder.txtTimeMatch.setText(viewHolder.strTimeMatch);
+        } else {
+            viewHolder.txtTimeMatch.setText("");
         }
         viewHolder.txtStadiumMatch.setText(viewHolder.strStadiumMatch);
         viewHolder.txtscorea.setText(viewHolder.strscorea);

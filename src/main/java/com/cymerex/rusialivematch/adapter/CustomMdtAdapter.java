@@ -92,15 +92,18 @@ public class CustomMdtAdapter extends BaseAdapter {
             viewHolder.img1.setImageResource(R.drawable.redcard);
         else if (viewHolder.strimg1.equals("y"))
             viewHolder.img1.setImageResource(R.drawable.yellowcard);
+        else
+            viewHolder.img1.setImageDrawable(null);
 
-        // The second column uses the same codes. Any other value leaves the image view untouched,
-        // so a recycled row keeps the icon it had before.
+        // The second column uses the same codes. Any other value shows no icon.
         if (viewHolder.strimg2.equals("g"))
             viewHolder.img2.setImageResource(R.drawable.goal);
         else if (viewHolder.strimg2.equals("r"))
             viewHolder.img2.setImageResource(R.drawable.redcard);
         else if (viewHolder.strimg2.equals("y"))
             viewHolder.img2.setImageResource(R.drawable.yellowcard);
+        else
+            viewHolder.img2.setImageDrawable(null);
         return convertView;
 
     }

@@ -72,6 +72,7 @@ public class AppController extends Application {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(URLEncoder.encode(field, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8"));
             wr.flush();
+            wr.close();
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sb = new StringBuilder();
             String line;

@@ -111,6 +111,7 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
             Toast.makeText(getContext(),"Check your connection !",Toast.LENGTH_LONG).show();
             emptyView.setVisibility(View.VISIBLE);
             mdtlistView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
     private boolean isNetworkAvailable() {
@@ -134,6 +135,7 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
                 wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line = null;
@@ -206,6 +208,7 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
                 wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line = null;

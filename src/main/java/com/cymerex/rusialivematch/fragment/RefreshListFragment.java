@@ -70,6 +70,7 @@ public abstract class RefreshListFragment extends Fragment
             Toast.makeText(getContext(), "Check your connection !", Toast.LENGTH_LONG).show();
             emptyView.setVisibility(View.VISIBLE);
             listView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -69,6 +69,7 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
             Toast.makeText(getContext(), "Check your connection !", Toast.LENGTH_LONG).show();
             emptyView.setVisibility(View.VISIBLE);
             stdlistView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -85,6 +86,7 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write( data );
                 wr.flush();
+                wr.close();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder builder = new StringBuilder();
                 String line = null;

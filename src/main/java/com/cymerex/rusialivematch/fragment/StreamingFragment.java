@@ -55,6 +55,12 @@ public class StreamingFragment extends Fragment implements OnPreparedListener, I
 
 
     @Override
+    public void onDestroyView() {
+        interstitial.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPrepared() {
         videoView.start();
     }
@@ -113,6 +119,7 @@ public class StreamingFragment extends Fragment implements OnPreparedListener, I
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write( data );
                 wr.flush();
+                wr.close();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder builder = new StringBuilder();
                 String line = null;

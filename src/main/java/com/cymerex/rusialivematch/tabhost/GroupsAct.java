@@ -95,6 +95,7 @@ public class GroupsAct extends Fragment implements SwipeRefreshLayout.OnRefreshL
             Toast.makeText(getContext(), "Check your connection !", Toast.LENGTH_LONG).show();
             emptyView.setVisibility(View.VISIBLE);
             grouplistView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -121,6 +122,7 @@ public class GroupsAct extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 // response
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -153,12 +155,15 @@ public class GroupsAct extends Fragment implements SwipeRefreshLayout.OnRefreshL
             } else {
                 groupList.clear();
                 // Records are split on '@' and fields on '#', and a trailing '@' adds no record.
-                // Each record needs at least nine fields. For example, "A#t1#i1#t2#i2#t3#i3#t4#i4"
-                // gives one row.
+                // A record with fewer than nine fields is skipped. For example,
+                // "A#t1#i1#t2#i2#t3#i3#t4#i4" gives one row.
                 String[] linearray = response.split("@");
 
                 for (String aLiner : linearray) {
                     String[] data = aLiner.split("#");
+                    if (data.length < 9) {
+                        continue;
+                    }
 
                     GroupRow group = new GroupRow();
                     group.setGroupName(data[0]);
