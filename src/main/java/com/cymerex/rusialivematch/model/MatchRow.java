@@ -68,31 +68,20 @@ public class MatchRow {
         this.teamaway = teamaway;
     }
 
-    /**
-     * The accessor pair for datematch is spelled geTdatematch and setdatematch, and callers must
-     * use these exact casings.
-     */
-    public String geTdatematch() {
+    public String getDatematch() {
         return datematch;
     }
 
-    public void setdatematch(String datematch) {
+    public void setDatematch(String datematch) {
         this.datematch = datematch;
     }
 
-    /**
-     * geTtimematch and gettimematch both return timematch, so either name reads the same field.
-     */
-    public String geTtimematch() {
+    public String getTimematch() {
         return timematch;
     }
 
     public void setTimematch(String timematch) {
         this.timematch = timematch;
-    }
-
-    public String gettimematch() {
-        return timematch;
     }
 
     public void setStadiummatch(String stadiummatch) {

@@ -34,10 +34,7 @@ public class NewsRow {
         this.idnews = idnews;
     }
 
-    /**
-     * Spelled getNwsTitle, while the matching setter is setNewsTitle.
-     */
-    public String getNwsTitle() {
+    public String getNewsTitle() {
         return newstitle;
     }
 

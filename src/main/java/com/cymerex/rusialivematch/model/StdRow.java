@@ -19,10 +19,7 @@ public class StdRow {
         this.stdname = stdname;
     }
 
-    /**
-     * Reads stdcity despite the getStdncity spelling, and pairs with setStdcity.
-     */
-    public String getStdncity() {
+    public String getStdcity() {
         return stdcity;
     }
     public void setStdcity(String stdcity) {
