@@ -21,7 +21,7 @@ import com.cymerex.rusialivematch.tabhost.GroupsAct;
 public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickListener {
 
     GroupsAct activity;
-    ImageLoader imageLoader1 = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private int lastPosition = -1;
     Typeface font;
 
@@ -101,8 +101,8 @@ public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickList
 
         // The field is already set at construction; this fetches it again only if the singleton
         // returned null then.
-        if (imageLoader1 == null)
-            imageLoader1 = AppController.getInstance().getImageLoader();
+        if (imageLoader == null)
+            imageLoader = AppController.getInstance().getImageLoader();
         NetworkImageView thumbNail = (NetworkImageView) convertView
                 .findViewById(R.id.imgt1);
         NetworkImageView thumbNail2 = (NetworkImageView) convertView
@@ -115,10 +115,10 @@ public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickList
 
         // On a recycled row, setting a new URL replaces the image request left by the row shown
         // before.
-        thumbNail.setImageUrl(activity.groupList.get(position).getImgtm1(), imageLoader1);
-        thumbNail2.setImageUrl(activity.groupList.get(position).getImgtm2(), imageLoader1);
-        thumbNail3.setImageUrl(activity.groupList.get(position).getImgtm3(), imageLoader1);
-        thumbNail4.setImageUrl(activity.groupList.get(position).getImgtm4(), imageLoader1);
+        thumbNail.setImageUrl(activity.groupList.get(position).getImgtm1(), imageLoader);
+        thumbNail2.setImageUrl(activity.groupList.get(position).getImgtm2(), imageLoader);
+        thumbNail3.setImageUrl(activity.groupList.get(position).getImgtm3(), imageLoader);
+        thumbNail4.setImageUrl(activity.groupList.get(position).getImgtm4(), imageLoader);
 
         return convertView;
 
