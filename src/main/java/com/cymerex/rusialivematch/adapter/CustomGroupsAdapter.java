@@ -20,13 +20,13 @@ import com.cymerex.rusialivematch.tabhost.GroupsAct;
  */
 public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickListener {
 
-    GroupsAct activity;
+    GroupsAct fragment;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private int lastPosition = -1;
     Typeface font;
 
-    public CustomGroupsAdapter(GroupsAct activity, Context context) {
-        this.activity = activity;
+    public CustomGroupsAdapter(GroupsAct fragment, Context context) {
+        this.fragment = fragment;
         // The font is loaded from assets once per adapter rather than once per row.
         font = Typeface.createFromAsset(context.getAssets(), "fonts/Dusha.ttf");
 
@@ -34,12 +34,12 @@ public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickList
 
     @Override
     public int getCount() {
-        return activity.groupList.size();
+        return fragment.groupList.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return activity.groupList.get(location);
+        return fragment.groupList.get(location);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickList
         if (convertView == null) {
             // The fragment must be attached here, or getActivity() returns null and this call
             // throws.
-            LayoutInflater inflater = (LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent, the root layout parameters of row_group are not applied.
             convertView = inflater.inflate(R.layout.row_group, null);
             // well set up the ViewHolder
@@ -81,11 +81,11 @@ public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickList
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
         // object item based on the position
-        viewHolder.strgrp = activity.groupList.get(position).getGroupName();
-        viewHolder.strTeam1 = activity.groupList.get(position).getTeam1();
-        viewHolder.strTeam2 = activity.groupList.get(position).getTeam2();
-        viewHolder.strTeam3 = activity.groupList.get(position).getTeam3();
-        viewHolder.strTeam4 = activity.groupList.get(position).getTeam4();
+        viewHolder.strgrp = fragment.groupList.get(position).getGroupName();
+        viewHolder.strTeam1 = fragment.groupList.get(position).getTeam1();
+        viewHolder.strTeam2 = fragment.groupList.get(position).getTeam2();
+        viewHolder.strTeam3 = fragment.groupList.get(position).getTeam3();
+        viewHolder.strTeam4 = fragment.groupList.get(position).getTeam4();
 
         // The group name gets a fixed prefix, so "A" is shown as "GROUP A".
         viewHolder.txtgrp.setText("GROUP " + viewHolder.strgrp);
@@ -115,10 +115,10 @@ public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickList
 
         // On a recycled row, setting a new URL replaces the image request left by the row shown
         // before.
-        thumbNail.setImageUrl(activity.groupList.get(position).getImgtm1(), imageLoader);
-        thumbNail2.setImageUrl(activity.groupList.get(position).getImgtm2(), imageLoader);
-        thumbNail3.setImageUrl(activity.groupList.get(position).getImgtm3(), imageLoader);
-        thumbNail4.setImageUrl(activity.groupList.get(position).getImgtm4(), imageLoader);
+        thumbNail.setImageUrl(fragment.groupList.get(position).getImgtm1(), imageLoader);
+        thumbNail2.setImageUrl(fragment.groupList.get(position).getImgtm2(), imageLoader);
+        thumbNail3.setImageUrl(fragment.groupList.get(position).getImgtm3(), imageLoader);
+        thumbNail4.setImageUrl(fragment.groupList.get(position).getImgtm4(), imageLoader);
 
         return convertView;
 

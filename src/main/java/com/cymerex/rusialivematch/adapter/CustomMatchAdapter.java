@@ -20,14 +20,14 @@ import com.cymerex.rusialivematch.tabhost.MatchesAct;
  */
 public class CustomMatchAdapter extends BaseAdapter {
 
-    MatchesAct activity;
+    MatchesAct fragment;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private int lastPosition = -1;
 
     Typeface font;
 
-    public CustomMatchAdapter(MatchesAct activity, Context context) {
-        this.activity = activity;
+    public CustomMatchAdapter(MatchesAct fragment, Context context) {
+        this.fragment = fragment;
         // The font is loaded once per adapter, not once per row.
         font = Typeface.createFromAsset(context.getAssets(), "fonts/Dusha.ttf");
 
@@ -35,12 +35,12 @@ public class CustomMatchAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.matchList.size();
+        return fragment.matchList.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return activity.matchList.get(location);
+        return fragment.matchList.get(location);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CustomMatchAdapter extends BaseAdapter {
         if (convertView == null) {
             // The fragment must be attached here, or getActivity() returns null and this call
             // throws.
-            LayoutInflater inflater = (LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_matches, null);
             // well set up the ViewHolder
             viewHolder.txtTeamHome = (TextView) convertView.findViewById(R.id.home_team_name);
@@ -76,13 +76,13 @@ public class CustomMatchAdapter extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
         // object item based on the position
-        viewHolder.strTeamhom = activity.matchList.get(position).teamhome;
-        viewHolder.strTeamaway = activity.matchList.get(position).teamaway;
-        viewHolder.strDateatch = activity.matchList.get(position).datematch;
-        viewHolder.strTimeMatch = activity.matchList.get(position).timematch;
-        viewHolder.strStadiumMatch = activity.matchList.get(position).stadiummatch;
-        viewHolder.strscorea = activity.matchList.get(position).getScoreta();
-        viewHolder.strscoreb = activity.matchList.get(position).getScoretb();
+        viewHolder.strTeamhom = fragment.matchList.get(position).teamhome;
+        viewHolder.strTeamaway = fragment.matchList.get(position).teamaway;
+        viewHolder.strDateatch = fragment.matchList.get(position).datematch;
+        viewHolder.strTimeMatch = fragment.matchList.get(position).timematch;
+        viewHolder.strStadiumMatch = fragment.matchList.get(position).stadiummatch;
+        viewHolder.strscorea = fragment.matchList.get(position).getScoreta();
+        viewHolder.strscoreb = fragment.matchList.get(position).getScoretb();
 
         viewHolder.txtTeamHome.setText(viewHolder.strTeamhom);
         viewHolder.txtTeamAway.setText(viewHolder.strTeamaway);
@@ -110,8 +110,8 @@ public class CustomMatchAdapter extends BaseAdapter {
                 .findViewById(R.id.away_team_img);
 
         // Setting a URL on a recycled view replaces the logo request left by the row shown before.
-        thumbNail.setImageUrl(activity.matchList.get(position).getTeamhomelogo(), imageLoader);
-        thumbNail2.setImageUrl(activity.matchList.get(position).getTeamawaylogo(), imageLoader);
+        thumbNail.setImageUrl(fragment.matchList.get(position).getTeamhomelogo(), imageLoader);
+        thumbNail2.setImageUrl(fragment.matchList.get(position).getTeamawaylogo(), imageLoader);
 
         return convertView;
 

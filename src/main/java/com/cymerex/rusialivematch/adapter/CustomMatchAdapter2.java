@@ -20,14 +20,14 @@ import com.cymerex.rusialivematch.fragment.MatchesGrpFragment;
  */
 public class CustomMatchAdapter2 extends BaseAdapter {
 
-    MatchesGrpFragment activity;
+    MatchesGrpFragment fragment;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private int lastPosition = -1;
 
     Typeface font;
 
-    public CustomMatchAdapter2(MatchesGrpFragment activity, Context context) {
-        this.activity = activity;
+    public CustomMatchAdapter2(MatchesGrpFragment fragment, Context context) {
+        this.fragment = fragment;
         // The font is loaded once per adapter, not once per row.
         font = Typeface.createFromAsset(context.getAssets(), "fonts/Dusha.ttf");
 
@@ -35,12 +35,12 @@ public class CustomMatchAdapter2 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.matchList2.size();
+        return fragment.matchList2.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return activity.matchList2.get(location);
+        return fragment.matchList2.get(location);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CustomMatchAdapter2 extends BaseAdapter {
         if (convertView == null) {
             // The fragment must be attached here, or getActivity() returns null and this call
             // throws.
-            LayoutInflater inflater = (LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_matches, null);
             // well set up the ViewHolder
             viewHolder.txtTeamHome = (TextView) convertView.findViewById(R.id.home_team_name);
@@ -76,13 +76,13 @@ public class CustomMatchAdapter2 extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
         // object item based on the position
-        viewHolder.strTeamhom = activity.matchList2.get(position).teamhome;
-        viewHolder.strTeamaway = activity.matchList2.get(position).teamaway;
-        viewHolder.strDateatch = activity.matchList2.get(position).datematch;
-        viewHolder.strTimeMatch = activity.matchList2.get(position).timematch;
-        viewHolder.strStadiumMatch = activity.matchList2.get(position).stadiummatch;
-        viewHolder.strscorea = activity.matchList2.get(position).getScoreta();
-        viewHolder.strscoreb = activity.matchList2.get(position).getScoretb();
+        viewHolder.strTeamhom = fragment.matchList2.get(position).teamhome;
+        viewHolder.strTeamaway = fragment.matchList2.get(position).teamaway;
+        viewHolder.strDateatch = fragment.matchList2.get(position).datematch;
+        viewHolder.strTimeMatch = fragment.matchList2.get(position).timematch;
+        viewHolder.strStadiumMatch = fragment.matchList2.get(position).stadiummatch;
+        viewHolder.strscorea = fragment.matchList2.get(position).getScoreta();
+        viewHolder.strscoreb = fragment.matchList2.get(position).getScoretb();
 
         viewHolder.txtTeamHome.setText(viewHolder.strTeamhom);
         viewHolder.txtTeamAway.setText(viewHolder.strTeamaway);
@@ -109,8 +109,8 @@ public class CustomMatchAdapter2 extends BaseAdapter {
                 .findViewById(R.id.away_team_img);
 
         // On a recycled row, the new URL replaces the pending or shown logo of the earlier row.
-        thumbNail.setImageUrl(activity.matchList2.get(position).getTeamhomelogo(), imageLoader);
-        thumbNail2.setImageUrl(activity.matchList2.get(position).getTeamawaylogo(), imageLoader);
+        thumbNail.setImageUrl(fragment.matchList2.get(position).getTeamhomelogo(), imageLoader);
+        thumbNail2.setImageUrl(fragment.matchList2.get(position).getTeamawaylogo(), imageLoader);
 
         return convertView;
 

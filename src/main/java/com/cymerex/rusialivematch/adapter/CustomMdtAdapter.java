@@ -19,24 +19,24 @@ import com.cymerex.rusialivematch.fragment.MatchdetailFragment;
  */
 public class CustomMdtAdapter extends BaseAdapter {
 
-    MatchdetailFragment activity;
+    MatchdetailFragment fragment;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private int lastPosition = -1;
 
 
-    public CustomMdtAdapter(MatchdetailFragment activity, Context context) {
-        this.activity = activity;
+    public CustomMdtAdapter(MatchdetailFragment fragment, Context context) {
+        this.fragment = fragment;
 
     }
 
     @Override
     public int getCount() {
-        return activity.mdtList.size();
+        return fragment.mdtList.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return activity.mdtList.get(location);
+        return fragment.mdtList.get(location);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CustomMdtAdapter extends BaseAdapter {
         if (convertView == null) {
             // The fragment must be attached here, or getActivity() returns null and this call
             // throws.
-            LayoutInflater inflater = (LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_mdt, null);
             // well set up the ViewHolder
             viewHolder.txtplayermdt = (TextView) convertView.findViewById(R.id.playrmdt);
@@ -72,12 +72,12 @@ public class CustomMdtAdapter extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
         // object item based on the position
-        viewHolder.strplayermdt = activity.mdtList.get(position).nameplayer;
-        viewHolder.strtimemdt = activity.mdtList.get(position).timemdt;
-        viewHolder.strplayermdt2 = activity.mdtList.get(position).nameplayer2;
-        viewHolder.strtimemdt2 = activity.mdtList.get(position).timemdt2;
-        viewHolder.strimg1 = activity.mdtList.get(position).imgmdt;
-        viewHolder.strimg2 = activity.mdtList.get(position).imgmdt2;
+        viewHolder.strplayermdt = fragment.mdtList.get(position).nameplayer;
+        viewHolder.strtimemdt = fragment.mdtList.get(position).timemdt;
+        viewHolder.strplayermdt2 = fragment.mdtList.get(position).nameplayer2;
+        viewHolder.strtimemdt2 = fragment.mdtList.get(position).timemdt2;
+        viewHolder.strimg1 = fragment.mdtList.get(position).imgmdt;
+        viewHolder.strimg2 = fragment.mdtList.get(position).imgmdt2;
 
         // imgmdt and imgmdt2 must be non-null, since equals is called on them below.
         viewHolder.txtplayermdt.setText(viewHolder.strplayermdt);

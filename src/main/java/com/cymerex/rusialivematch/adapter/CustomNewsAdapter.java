@@ -20,26 +20,26 @@ import com.cymerex.rusialivematch.fragment.NewsFragment;
  */
 public class CustomNewsAdapter extends BaseAdapter {
 
-    NewsFragment activity;
+    NewsFragment fragment;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private int lastPosition = -1;
 
     Context mContext;
     Typeface font;
 
-    public CustomNewsAdapter(NewsFragment activity) {
-        this.activity = activity;
+    public CustomNewsAdapter(NewsFragment fragment) {
+        this.fragment = fragment;
 
     }
 
     @Override
     public int getCount() {
-        return activity.newsList.size();
+        return fragment.newsList.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return activity.newsList.get(location);
+        return fragment.newsList.get(location);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CustomNewsAdapter extends BaseAdapter {
         if (convertView == null) {
             // The fragment must be attached here, or getActivity() returns null and this call
             // throws.
-            LayoutInflater inflater = (LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_news, null);
             // well set up the ViewHolder
             viewHolder.titlenws = (TextView) convertView.findViewById(R.id.titlenews);
@@ -73,10 +73,10 @@ public class CustomNewsAdapter extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
         // object item based on the position
-        viewHolder.strtitle = activity.newsList.get(position).newstitle;
-        viewHolder.strdesc = activity.newsList.get(position).newsdesc;
-        viewHolder.strauthor = activity.newsList.get(position).newsauthor;
-        viewHolder.strdateart = activity.newsList.get(position).newsdate;
+        viewHolder.strtitle = fragment.newsList.get(position).newstitle;
+        viewHolder.strdesc = fragment.newsList.get(position).newsdesc;
+        viewHolder.strauthor = fragment.newsList.get(position).newsauthor;
+        viewHolder.strdateart = fragment.newsList.get(position).newsdate;
 
         viewHolder.titlenws.setText(viewHolder.strtitle);
         viewHolder.descnws.setText(viewHolder.strdesc);
@@ -91,7 +91,7 @@ public class CustomNewsAdapter extends BaseAdapter {
                 .findViewById(R.id.news_img);
 
         // On a recycled row, the new URL replaces the image request of the row shown before.
-        thumbNail.setImageUrl(activity.newsList.get(position).getNewsimg(), imageLoader);
+        thumbNail.setImageUrl(fragment.newsList.get(position).getNewsimg(), imageLoader);
 
         return convertView;
 

@@ -20,26 +20,26 @@ import com.cymerex.rusialivematch.fragment.ScorerFragment;
  */
 public class CustomPlayerAdapter extends BaseAdapter {
 
-    ScorerFragment activity;
+    ScorerFragment fragment;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private int lastPosition = -1;
 
     Context mContext;
     Typeface font;
 
-    public CustomPlayerAdapter(ScorerFragment activity) {
-        this.activity = activity;
+    public CustomPlayerAdapter(ScorerFragment fragment) {
+        this.fragment = fragment;
 
     }
 
     @Override
     public int getCount() {
-        return activity.plyerList.size();
+        return fragment.plyerList.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return activity.plyerList.get(location);
+        return fragment.plyerList.get(location);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
         if (convertView == null) {
             // The fragment must be attached here, or getActivity() returns null and this call
             // throws.
-            LayoutInflater inflater = (LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_scorer, null);
             // well set up the ViewHolder
             viewHolder.txtnameplayer = (TextView) convertView.findViewById(R.id.playername);
@@ -71,10 +71,10 @@ public class CustomPlayerAdapter extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
         // object item based on the position
-        viewHolder.strnameplayer = activity.plyerList.get(position).nameplayer;
-        viewHolder.strtxtscore = activity.plyerList.get(position).score;
+        viewHolder.strnameplayer = fragment.plyerList.get(position).nameplayer;
+        viewHolder.strtxtscore = fragment.plyerList.get(position).score;
         // The classmnt view shows idplayer.
-        viewHolder.strclass = activity.plyerList.get(position).idplayer;
+        viewHolder.strclass = fragment.plyerList.get(position).idplayer;
 
 
         viewHolder.txtnameplayer.setText(viewHolder.strnameplayer);
@@ -89,7 +89,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
                 .findViewById(R.id.img_tm);
 
         // On a recycled row, the new URL replaces the team image request of the row shown before.
-        thumbNail.setImageUrl(activity.plyerList.get(position).getImgteamplayer(), imageLoader);
+        thumbNail.setImageUrl(fragment.plyerList.get(position).getImgteamplayer(), imageLoader);
 
         return convertView;
 

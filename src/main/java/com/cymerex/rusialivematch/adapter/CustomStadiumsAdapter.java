@@ -19,24 +19,24 @@ import com.cymerex.rusialivematch.fragment.StadiumFragment;
  * from the fragment's stdList on every call.
  */
 public class CustomStadiumsAdapter extends BaseAdapter {
-    StadiumFragment activity;
+    StadiumFragment fragment;
     Context mContext;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private int lastPosition = -1;
     Typeface font;
 
-    public CustomStadiumsAdapter(StadiumFragment activity) {
-        this.activity = activity;
+    public CustomStadiumsAdapter(StadiumFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public int getCount() {
-        return activity.stdList.size();
+        return fragment.stdList.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return activity.stdList.get(location);
+        return fragment.stdList.get(location);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CustomStadiumsAdapter extends BaseAdapter {
         // A row layout is inflated only when no recycled view is given. The holder is stored as
         // the tag so recycled rows skip the findViewById lookups.
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) activity.getActivity()
+            LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_stadium, null);
             holder.stdname=(TextView) convertView.findViewById(R.id.std_name);
@@ -70,8 +70,8 @@ public class CustomStadiumsAdapter extends BaseAdapter {
             holder=(ViewHolderItem)convertView.getTag();
         }
 
-        holder.strstdname=activity.stdList.get(position).stdname;
-        holder.strstdcity=activity.stdList.get(position).stdcity;
+        holder.strstdname=fragment.stdList.get(position).stdname;
+        holder.strstdcity=fragment.stdList.get(position).stdcity;
         holder.stdname.setText(holder.strstdname);
         holder.stdcity.setText(holder.strstdcity);
         // If the loader was null when the field was initialised, it is fetched again here.
@@ -80,7 +80,7 @@ public class CustomStadiumsAdapter extends BaseAdapter {
         NetworkImageView thumbNail = (NetworkImageView) convertView
                 .findViewById(R.id.stadium_img);
 
-        thumbNail.setImageUrl(activity.stdList.get(position).getStdimg(), imageLoader);
+        thumbNail.setImageUrl(fragment.stdList.get(position).getStdimg(), imageLoader);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
