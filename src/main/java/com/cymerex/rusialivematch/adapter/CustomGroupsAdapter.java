@@ -67,11 +67,11 @@ public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickList
             // With a null parent, the root layout parameters of row_group are not applied.
             convertView = inflater.inflate(R.layout.row_group, null);
             // well set up the ViewHolder
-            viewHolder.txtgrp = (TextView) convertView.findViewById(R.id.grptxt);
-            viewHolder.txtTeam1 = (TextView) convertView.findViewById(R.id.t1txt);
-            viewHolder.txtTeam2 = (TextView) convertView.findViewById(R.id.t2txt);
-            viewHolder.txtTeam3 = (TextView) convertView.findViewById(R.id.t3txt);
-            viewHolder.txtTeam4 = (TextView) convertView.findViewById(R.id.t4txt);
+            viewHolder.txtgrp = convertView.findViewById(R.id.grptxt);
+            viewHolder.txtTeam1 = convertView.findViewById(R.id.t1txt);
+            viewHolder.txtTeam2 = convertView.findViewById(R.id.t2txt);
+            viewHolder.txtTeam3 = convertView.findViewById(R.id.t3txt);
+            viewHolder.txtTeam4 = convertView.findViewById(R.id.t4txt);
             // store the holder with the view.
             convertView.setTag(viewHolder);
 
@@ -103,13 +103,13 @@ public class CustomGroupsAdapter extends BaseAdapter implements View.OnClickList
         // returned null then.
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
-        NetworkImageView thumbNail = (NetworkImageView) convertView
+        NetworkImageView thumbNail = convertView
                 .findViewById(R.id.imgt1);
-        NetworkImageView thumbNail2 = (NetworkImageView) convertView
+        NetworkImageView thumbNail2 = convertView
                 .findViewById(R.id.imgt2);
-        NetworkImageView thumbNail3 = (NetworkImageView) convertView
+        NetworkImageView thumbNail3 = convertView
                 .findViewById(R.id.imgt3);
-        NetworkImageView thumbNail4 = (NetworkImageView) convertView
+        NetworkImageView thumbNail4 = convertView
                 .findViewById(R.id.imgt4);
 
 

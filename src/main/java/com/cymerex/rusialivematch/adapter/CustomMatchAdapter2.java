@@ -60,13 +60,13 @@ public class CustomMatchAdapter2 extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_matches, null);
             // well set up the ViewHolder
-            viewHolder.txtTeamHome = (TextView) convertView.findViewById(R.id.home_team_name);
-            viewHolder.txtTeamAway = (TextView) convertView.findViewById(R.id.away_team_name);
-            viewHolder.txtDateMatch = (TextView) convertView.findViewById(R.id.matchdate);
-            viewHolder.txtTimeMatch = (TextView) convertView.findViewById(R.id.timematch);
-            viewHolder.txtStadiumMatch = (TextView) convertView.findViewById(R.id.stadiummatch);
-            viewHolder.txtscorea = (TextView) convertView.findViewById(R.id.txtscorea);
-            viewHolder.txtscoreb = (TextView) convertView.findViewById(R.id.txtscoreb);
+            viewHolder.txtTeamHome = convertView.findViewById(R.id.home_team_name);
+            viewHolder.txtTeamAway = convertView.findViewById(R.id.away_team_name);
+            viewHolder.txtDateMatch = convertView.findViewById(R.id.matchdate);
+            viewHolder.txtTimeMatch = convertView.findViewById(R.id.timematch);
+            viewHolder.txtStadiumMatch = convertView.findViewById(R.id.stadiummatch);
+            viewHolder.txtscorea = convertView.findViewById(R.id.txtscorea);
+            viewHolder.txtscoreb = convertView.findViewById(R.id.txtscoreb);
             // store the holder with the view.
             convertView.setTag(viewHolder);
 
@@ -103,9 +103,9 @@ public class CustomMatchAdapter2 extends BaseAdapter {
         // This fetches the loader again only if the singleton gave null when the field was set.
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
-        NetworkImageView thumbNail = (NetworkImageView) convertView
+        NetworkImageView thumbNail = convertView
                 .findViewById(R.id.home_team_img);
-        NetworkImageView thumbNail2 = (NetworkImageView) convertView
+        NetworkImageView thumbNail2 = convertView
                 .findViewById(R.id.away_team_img);
 
         // On a recycled row, the new URL replaces the pending or shown logo of the earlier row.

@@ -56,12 +56,12 @@ public class CustomMdtAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_mdt, null);
             // well set up the ViewHolder
-            viewHolder.txtplayermdt = (TextView) convertView.findViewById(R.id.playrmdt);
-            viewHolder.txttimemdt = (TextView) convertView.findViewById(R.id.timedt);
-            viewHolder.txtplayermdt2 = (TextView) convertView.findViewById(R.id.playrmdt2);
-            viewHolder.txttimemdt2 = (TextView) convertView.findViewById(R.id.timedt2);
-            viewHolder.img1 = (ImageView) convertView.findViewById(R.id.imgmdt);
-            viewHolder.img2 = (ImageView) convertView.findViewById(R.id.imgmdt2);
+            viewHolder.txtplayermdt = convertView.findViewById(R.id.playrmdt);
+            viewHolder.txttimemdt = convertView.findViewById(R.id.timedt);
+            viewHolder.txtplayermdt2 = convertView.findViewById(R.id.playrmdt2);
+            viewHolder.txttimemdt2 = convertView.findViewById(R.id.timedt2);
+            viewHolder.img1 = convertView.findViewById(R.id.imgmdt);
+            viewHolder.img2 = convertView.findViewById(R.id.imgmdt2);
 
             // store the holder with the view.
             convertView.setTag(viewHolder);

@@ -59,10 +59,10 @@ public class CustomNewsAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_news, null);
             // well set up the ViewHolder
-            viewHolder.titlenws = (TextView) convertView.findViewById(R.id.titlenews);
-            viewHolder.author = (TextView) convertView.findViewById(R.id.author);
-            viewHolder.dateart = (TextView) convertView.findViewById(R.id.timenws);
-            viewHolder.descnws = (TextView) convertView.findViewById(R.id.sdetails);
+            viewHolder.titlenws = convertView.findViewById(R.id.titlenews);
+            viewHolder.author = convertView.findViewById(R.id.author);
+            viewHolder.dateart = convertView.findViewById(R.id.timenws);
+            viewHolder.descnws = convertView.findViewById(R.id.sdetails);
 
             // store the holder with the view.
             convertView.setTag(viewHolder);
@@ -87,7 +87,7 @@ public class CustomNewsAdapter extends BaseAdapter {
         // set.
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
-        NetworkImageView thumbNail = (NetworkImageView) convertView
+        NetworkImageView thumbNail = convertView
                 .findViewById(R.id.news_img);
 
         // On a recycled row, the new URL replaces the image request of the row shown before.

@@ -58,9 +58,9 @@ public class CustomPlayerAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_scorer, null);
             // well set up the ViewHolder
-            viewHolder.txtnameplayer = (TextView) convertView.findViewById(R.id.playername);
-            viewHolder.txtscore = (TextView) convertView.findViewById(R.id.goals);
-            viewHolder.txtclass = (TextView) convertView.findViewById(R.id.classmnt);
+            viewHolder.txtnameplayer = convertView.findViewById(R.id.playername);
+            viewHolder.txtscore = convertView.findViewById(R.id.goals);
+            viewHolder.txtclass = convertView.findViewById(R.id.classmnt);
 
             // store the holder with the view.
             convertView.setTag(viewHolder);
@@ -85,7 +85,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
 
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
-        NetworkImageView thumbNail = (NetworkImageView) convertView
+        NetworkImageView thumbNail = convertView
                 .findViewById(R.id.img_tm);
 
         // On a recycled row, the new URL replaces the team image request of the row shown before.

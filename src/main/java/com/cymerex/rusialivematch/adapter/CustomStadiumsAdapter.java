@@ -62,8 +62,8 @@ public class CustomStadiumsAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_stadium, null);
-            holder.stdname=(TextView) convertView.findViewById(R.id.std_name);
-            holder.stdcity=(TextView) convertView.findViewById(R.id.city);
+            holder.stdname=convertView.findViewById(R.id.std_name);
+            holder.stdcity=convertView.findViewById(R.id.city);
             convertView.setTag(holder);
 
         }else{
@@ -77,7 +77,7 @@ public class CustomStadiumsAdapter extends BaseAdapter {
         // If the loader was null when the field was initialised, it is fetched again here.
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
-        NetworkImageView thumbNail = (NetworkImageView) convertView
+        NetworkImageView thumbNail = convertView
                 .findViewById(R.id.stadium_img);
 
         thumbNail.setImageUrl(fragment.stdList.get(position).getStdimg(), imageLoader);

@@ -74,18 +74,18 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
         // "group" form field.
         mtchstr = getActivity().getIntent().getExtras().getString("match");
 
-        mdtlistView = (ListView) rootView.findViewById(R.id.mdtlist);
-        emptyView=(TextView)rootView.findViewById(R.id.emptymdt);
-        txtTeamHome = (TextView)rootView.findViewById(R.id.home_team_name);
-        txtTeamAway = (TextView)rootView.findViewById(R.id.away_team_name);
-        txtDateMatch = (TextView)rootView.findViewById(R.id.matchdate);
-        txtTimeMatch = (TextView)rootView.findViewById(R.id.timematch);
-        txtStadiumMatch = (TextView)rootView.findViewById(R.id.stadiummatch);
-        txtscorea= (TextView)rootView.findViewById(R.id.txtscorea);
-        txtscoreb= (TextView)rootView.findViewById(R.id.txtscoreb);
-        home_logo = (NetworkImageView)rootView.findViewById(R.id.home_team_img);
-        away_logo= (NetworkImageView)rootView.findViewById(R.id.away_team_img);
-        swipeRefreshLayout=(SwipeRefreshLayout)rootView.findViewById(R.id.refreshmdt);
+        mdtlistView = rootView.findViewById(R.id.mdtlist);
+        emptyView=rootView.findViewById(R.id.emptymdt);
+        txtTeamHome = rootView.findViewById(R.id.home_team_name);
+        txtTeamAway = rootView.findViewById(R.id.away_team_name);
+        txtDateMatch = rootView.findViewById(R.id.matchdate);
+        txtTimeMatch = rootView.findViewById(R.id.timematch);
+        txtStadiumMatch = rootView.findViewById(R.id.stadiummatch);
+        txtscorea= rootView.findViewById(R.id.txtscorea);
+        txtscoreb= rootView.findViewById(R.id.txtscoreb);
+        home_logo = rootView.findViewById(R.id.home_team_img);
+        away_logo= rootView.findViewById(R.id.away_team_img);
+        swipeRefreshLayout=rootView.findViewById(R.id.refreshmdt);
         swipeRefreshLayout.setOnRefreshListener(this);
         // swipeRefreshLayout must be assigned before this call because onRefresh uses it. The
         // tasks' onPostExecute runs on the main thread after this method returns, so they see the

@@ -50,9 +50,9 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_stadium, container, false);
-        emptyView = (TextView) rootView.findViewById(R.id.emptystd);
-        stdlistView = (ListView) rootView.findViewById(R.id.stdlist);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshstd);
+        emptyView = rootView.findViewById(R.id.emptystd);
+        stdlistView = rootView.findViewById(R.id.stdlist);
+        swipeRefreshLayout = rootView.findViewById(R.id.refreshstd);
         swipeRefreshLayout.setOnRefreshListener(this);
         onRefresh();
         return rootView;

@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 // Streaming programm mit exomedia player and facebook interstetial ad
 public class StreamingFragment extends Fragment implements OnPreparedListener, InterstitialAdListener {
     private long exitTime = 0;
-    private com.devbrackets.android.exomedia.ui.widget.VideoView videoView;
+    private VideoView videoView;
     ImageView imgBack;
     String mtchstr;
     TextView nolive;
@@ -42,8 +42,8 @@ public class StreamingFragment extends Fragment implements OnPreparedListener, I
                              Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_streaming, container, false);
         showFBFull();
-        videoView = (com.devbrackets.android.exomedia.ui.widget.VideoView) rootview.findViewById(R.id.videoView);
-        nolive = (TextView) rootview.findViewById(R.id.nolive);
+        videoView = rootview.findViewById(R.id.videoView);
+        nolive = rootview.findViewById(R.id.nolive);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mtchstr = getActivity().getIntent().getExtras().getString("match");
