@@ -167,7 +167,6 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
             // A null response means the request failed. "nodata" is the server's marker for no
             // result.
             if (response != null && !response.equals("nodata")) {
-                String date_match;
                 // Fields are separated by '#'
                 String[] data = response.split("#");
                 // The header needs at least 10 fields: 0 home, 1 away, 2 date, 3 UTC time, 4 and 5
@@ -178,8 +177,7 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
                 }
                 txtTeamHome.setText(data[0]);
                 txtTeamAway.setText(data[1]);
-                date_match=getNewDate(data[2],data[3]);
-                txtDateMatch.setText(date_match);
+                txtDateMatch.setText(getNewDate(data[2],data[3]));
                 txtTimeMatch.setText(data[9]);
                 txtStadiumMatch.setText(data[8]);
                 txtscorea.setText(data[6]);

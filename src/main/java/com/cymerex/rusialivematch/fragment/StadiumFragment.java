@@ -41,8 +41,7 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         //  Network is present and connected
-        boolean isAvailable = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        return isAvailable;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
     public StadiumFragment() {
     }

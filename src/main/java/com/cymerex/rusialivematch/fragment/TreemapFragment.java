@@ -11,8 +11,6 @@ import com.cymerex.rusialivematch.R;
 public class TreemapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflator, ViewGroup container,
                              Bundle savedInstanceState){
-        View rootview = inflator.inflate(R.layout.fragment_treemap, container, false);
-
-        return rootview;
+        return inflator.inflate(R.layout.fragment_treemap, container, false);
     }
 }
