@@ -78,7 +78,7 @@ public class CustomMatchAdapter extends BaseAdapter {
         // object item based on the position
         viewHolder.strTeamhom = fragment.matchList.get(position).teamhome;
         viewHolder.strTeamaway = fragment.matchList.get(position).teamaway;
-        viewHolder.strDateatch = fragment.matchList.get(position).datematch;
+        viewHolder.strDatematch = fragment.matchList.get(position).datematch;
         viewHolder.strTimeMatch = fragment.matchList.get(position).timematch;
         viewHolder.strStadiumMatch = fragment.matchList.get(position).stadiummatch;
         viewHolder.strscorea = fragment.matchList.get(position).getScoreta();
@@ -86,7 +86,7 @@ public class CustomMatchAdapter extends BaseAdapter {
 
         viewHolder.txtTeamHome.setText(viewHolder.strTeamhom);
         viewHolder.txtTeamAway.setText(viewHolder.strTeamaway);
-        viewHolder.txtDateMatch.setText(viewHolder.strDateatch);
+        viewHolder.txtDateMatch.setText(viewHolder.strDatematch);
         // timematch must be non-null or equals throws. A value of "offline" shows no time.
         if (!viewHolder.strTimeMatch.equals("offline")) {
             viewHolder.txtTimeMatch.setText(viewHolder.strTimeMatch);
@@ -121,7 +121,7 @@ public class CustomMatchAdapter extends BaseAdapter {
 
         String strTeamhom;
         String strTeamaway;
-        String strDateatch;
+        String strDatematch;
         String strTimeMatch;
         String strStadiumMatch;
         String strscorea;

@@ -78,7 +78,7 @@ public class CustomMatchAdapter2 extends BaseAdapter {
         // object item based on the position
         viewHolder.strTeamhom = fragment.matchList2.get(position).teamhome;
         viewHolder.strTeamaway = fragment.matchList2.get(position).teamaway;
-        viewHolder.strDateatch = fragment.matchList2.get(position).datematch;
+        viewHolder.strDatematch = fragment.matchList2.get(position).datematch;
         viewHolder.strTimeMatch = fragment.matchList2.get(position).timematch;
         viewHolder.strStadiumMatch = fragment.matchList2.get(position).stadiummatch;
         viewHolder.strscorea = fragment.matchList2.get(position).getScoreta();
@@ -86,7 +86,7 @@ public class CustomMatchAdapter2 extends BaseAdapter {
 
         viewHolder.txtTeamHome.setText(viewHolder.strTeamhom);
         viewHolder.txtTeamAway.setText(viewHolder.strTeamaway);
-        viewHolder.txtDateMatch.setText(viewHolder.strDateatch);
+        viewHolder.txtDateMatch.setText(viewHolder.strDatematch);
         // timematch must be non-null. "offline" shows no time.
         if (!viewHolder.strTimeMatch.equals("offline")) {
             viewHolder.txtTimeMatch.setText(viewHolder.strTimeMatch);
@@ -120,7 +120,7 @@ public class CustomMatchAdapter2 extends BaseAdapter {
 
         String strTeamhom;
         String strTeamaway;
-        String strDateatch;
+        String strDatematch;
         String strTimeMatch;
         String strStadiumMatch;
         String strscorea;

@@ -15,7 +15,7 @@ import com.cymerex.rusialivematch.app.AppController;
 import com.cymerex.rusialivematch.fragment.ScorerFragment;
 
 /**
- * Adapter over ScorerFragment.plyerList, read directly on every call; notifyDataSetChanged must
+ * Adapter over ScorerFragment.playerList, read directly on every call; notifyDataSetChanged must
  * follow changes to it.
  */
 public class CustomPlayerAdapter extends BaseAdapter {
@@ -34,12 +34,12 @@ public class CustomPlayerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return fragment.plyerList.size();
+        return fragment.playerList.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return fragment.plyerList.get(location);
+        return fragment.playerList.get(location);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class CustomPlayerAdapter extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
         // object item based on the position
-        viewHolder.strnameplayer = fragment.plyerList.get(position).nameplayer;
-        viewHolder.strtxtscore = fragment.plyerList.get(position).score;
+        viewHolder.strnameplayer = fragment.playerList.get(position).nameplayer;
+        viewHolder.strtxtscore = fragment.playerList.get(position).score;
         // The classmnt view shows idplayer.
-        viewHolder.strclass = fragment.plyerList.get(position).idplayer;
+        viewHolder.strclass = fragment.playerList.get(position).idplayer;
 
 
         viewHolder.txtnameplayer.setText(viewHolder.strnameplayer);
@@ -89,7 +89,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
                 .findViewById(R.id.img_tm);
 
         // On a recycled row, the new URL replaces the team image request of the row shown before.
-        thumbNail.setImageUrl(fragment.plyerList.get(position).getImgteamplayer(), imageLoader);
+        thumbNail.setImageUrl(fragment.playerList.get(position).getImgteamplayer(), imageLoader);
 
         return convertView;
 

@@ -13,7 +13,7 @@ import java.util.List;
  * The top scorers, best first, reloaded on swipe.
  */
 public class ScorerFragment extends RefreshListFragment {
-    public ArrayList<PlayerRow> plyerList = new ArrayList<>();
+    public ArrayList<PlayerRow> playerList = new ArrayList<>();
 
     @Override
     protected BaseAdapter newAdapter() {
@@ -28,10 +28,10 @@ public class ScorerFragment extends RefreshListFragment {
     /** Each record is rank#name#photo#team#team flag#goals; shorter ones are skipped. */
     @Override
     protected void fill(List<String[]> records) {
-        plyerList.clear();
+        playerList.clear();
         for (String[] d : records) {
             if (d.length >= 6) {
-                plyerList.add(new PlayerRow(Integer.parseInt(d[0]), d[1], d[2], d[3], d[4], d[5]));
+                playerList.add(new PlayerRow(Integer.parseInt(d[0]), d[1], d[2], d[3], d[4], d[5]));
             }
         }
     }
